@@ -1,0 +1,173 @@
+package unnamed;
+
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loads the image list and image sheets, locally or from the image server
+ */
+public final class ImageLoader {
+
+	/**
+	 * File names are appended to this base after a '/'.
+	 */
+	public String serverUrl = null;
+	public ImageLoader(String base) {
+		serverUrl = base;
+	}
+	
+	/**
+	 * Expects a tiratiles root, then num_entries text, then image elements each holding name,
+	 * filename and length in that order. Exactly num_entries entries are returned. A negative
+	 * count, or more or fewer entries than declared, throws.
+	 */
+	public final ImageInfo[] fetchImageList(boolean online) throws Exception {
+
+		XmlReader xr = new XmlReader();
+
+		int i = 0;
+		try {
+			// Open the XML file and create a reader
+			// Read past all the nested structures using the xmlreader
+			xr.setInput(openXml(online));
+			xr.next();
+			// Event codes as used here: 1 end of document, 2 start tag, 3 end tag, 4 text.
+			xr.require(2, null, "tiratiles");
+			xr.nextTag();
+			xr.require(2, null, "num_entries");
+			xr.next();
+			xr.require(4, null, null);
+			int count = Integer.parseInt(xr.getText());
+			if (count < 0) {
+				throw new Exception("Invalid number of entries: " + count);
+			}
+			Vector entries = new Vector();
+			while (xr.next() != 1) { // until the end of the document
+				if (xr.eventType == 2) { // check start of section
+					xr.require(2, null, "image");
+					xr.nextTag();
+					// These lines print on every entry, successful or not. The last one printed
+					// before an exception shows which field failed.
+					log("Problem parsing the XML file 1");
+					// get the name
+					xr.require(2, null, "name");
+					xr.next();
+					xr.require(4, null, null);
+					String name = xr.getText();
+
+					// The first nextTag reaches the field's closing tag and the second reaches the
+					// next start tag.
+					xr.nextTag();
+					xr.nextTag();
+					log("Problem parsing the XML file 2");
+					// Enter new section
+					xr.require(2, null, "filename");
+					xr.next();
+					xr.require(4, null, null);
+					String filename = xr.getText();
+
+					xr.nextTag();
+					xr.nextTag();
+					log("Problem parsing the XML file 3");
+					// Enter new section
+					xr.require(2, null, "length");
+					xr.next();
+					xr.require(4, null, null);
+
+					int length = Integer.parseInt(xr.getText());
+
+					xr.nextTag();
+					xr.nextTag();
+					log("Problem parsing the XML file 4");
+					// Enter new section
+					xr.require(3, null, "image");
+
+					log("Problem parsing the XML file 5");
+					// Add values to image names array
+					if (entries.size() >= count) {
+						throw new Exception("More images than the declared "
+								+ count + " entries");
+					}
+					entries.addElement(new ImageInfo(name, filename, length));
+					// update i
+					i++;
+				}
+			}
+
+			// A count mismatch also fails when there are fewer entries than declared.
+			if (entries.size() != count) {
+				throw new Exception("Expected " + count + " images, found "
+						+ entries.size());
+			}
+			ImageInfo[] images = new ImageInfo[count];
+			entries.copyInto(images);
+
+			for (int k = 0; k < images.length; k++) {
+				log(images[k].name + " " + images[k].fileName + " "
+						+ images[k].length);
+			}
+
+			return images;
+		} catch (Exception e) {
+			System.out.println("Problem parsing the XML file" + e);
+			// Only the text of the cause is kept in the rethrown Exception.
+			throw new Exception(e.toString());
+		}
+	}
+
+	/**
+	 * Returns null instead of throwing when the stream cannot be opened.
+	 */
+	private InputStreamReader openXml(boolean online) {
+		try {
+			if (online) {
+				System.out.println(serverUrl + "/images.xml");
+				HttpConnection conn = (HttpConnection) Connector
+						.open(serverUrl + "/images.xml");
+				return new InputStreamReader(conn.openInputStream());
+			}
+			else {
+				InputStreamReader is = new InputStreamReader(getClass()
+						.getResourceAsStream("/images.xml"));
+				
+				return is;	
+			}
+		} catch (Exception e) {
+			System.out.println("Problem opening stream to XML " + e.toString());
+
+		}
+		return null;
+	}
+
+	private static void log(String l) {
+		System.out.println(l);
+	}
+
+	/**
+	 * Returns null on any failure. The online branch also installs the sheet through
+	 * Tile.setSheet, while the local branch only returns it.
+	 */
+	public final Image loadImage(boolean online, ImageInfo i)
+	{
+		Image bi = null;
+		try {
+			if (online) {
+				HttpConnection conn = (HttpConnection) Connector
+						.open(serverUrl + "/" + i.fileName);
+				bi = Image.createImage(conn.openInputStream());
+				Tile.setSheet(bi);
+			} else {
+				bi = Image.createImage("/" + i.fileName);
+			}
+			// failure in this block of code sets the image equal to null,
+			// causing the game to use the default image
+		} catch (Exception e) {
+			System.out.println("Problems creating image server " + e);
+		}
+		return bi;
+	}
+}
