@@ -146,8 +146,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                 menu.handleKey(keyCode);
                 break;
             case 2:
-            	 // help screen, then falls through to the download screen's key handling
+            	 // help screen
             	HelpScreen.handleKey(keyCode);
+            	break;
             case 1:
             	// download image
             	download.handleKey(keyCode);
