@@ -204,6 +204,9 @@ public final class PuzzleBoard {
 					swapTiles(cr, cc, sr, sc);
 					is = false;
 					MainCanvas.sound.play(2);
+					if (isSolved()) {
+						MainCanvas.sound.play(3);
+					}
 				} else {
 						// A refused move plays the select sound, not the place sound.
 						MainCanvas.sound.play(1);
@@ -377,7 +380,7 @@ public final class PuzzleBoard {
 			int x2 = Math.abs((r.nextInt() % 3) + (r.nextInt() % 3) + 1) % 3;
 			// With +2 the sum lies in -2..6, and abs then % 3 again gives 0..2.
 			int y2 = Math.abs((r.nextInt() % 3) + (r.nextInt() % 3) + 2) % 3;
-			System.out.println(x + "," + y + "," + x2 + "," + y);
+			System.out.println(x + "," + y + "," + x2 + "," + y2);
 			temp = tiles[x][y];
 			tiles[x][y] = tiles[x2][y2];
 			tiles[x2][y2] = temp;

@@ -1,0 +1,109 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.microedition.media.Player;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PuzzleTest {
+
+    // the tracks that have played to their end
+    static final Set<Integer> played = ConcurrentHashMap.newKeySet();
+
+    @BeforeClass
+    public static void start() {
+        Phone.start();
+        Player[] players = MainCanvas.sound.players;
+        for (int i = 0; i < players.length; i++) {
+            assertNotNull("track " + i + " is loaded", players[i]);
+            final int track = i;
+            players[i].addPlayerListener((player, event, data) -> {
+                if ("endOfMedia".equals(event)) {
+                    played.add(track);
+                }
+            });
+        }
+    }
+
+    @Before
+    public void playGame() {
+        MainCanvas.state = 0;
+        Phone.press(-5);
+        assertEquals(3, MainCanvas.state);
+    }
+
+    static Tile[][] tiles(PuzzleBoard board) throws Exception {
+        Field field = PuzzleBoard.class.getDeclaredField("tiles");
+        field.setAccessible(true);
+        return (Tile[][]) field.get(board);
+    }
+
+    @Test
+    public void heldTilesMoveOnlyIntoTheEmptyCellNextToThem() throws Exception {
+        PuzzleBoard board = MainCanvas.instance.board;
+        Tile[][] tiles = tiles(board);
+        // one move from solved: tile 5 at the bottom right, the empty cell above it
+        Tile[] byIndex = new Tile[9];
+        for (Tile[] row : tiles) {
+            for (Tile tile : row) {
+                byIndex[tile.solvedIndex] = tile;
+            }
+        }
+        for (int k = 0; k < 9; k++) {
+            tiles[k / 3][k % 3] = byIndex[k];
+        }
+        tiles[1][2] = byIndex[8];
+        tiles[2][2] = byIndex[5];
+
+        Phone.press(-4, -2, '6', '8');
+        assertEquals("the cursor stays on the board", 2, board.cr);
+        assertEquals(2, board.cc);
+
+        Phone.press('5');
+        assertTrue(board.is);
+        Phone.waitFor("the select sound", () -> played.contains(1));
+        Phone.press(-1, -5);
+        assertTrue("a move onto a full cell is refused", board.is);
+        assertEquals(5, tiles[2][2].solvedIndex);
+
+        Phone.press('0');
+        assertTrue("0 mirrors the held tile", tiles[2][2].fl);
+
+        Phone.press('8', '5');
+        assertFalse("5 on the held cell releases it", board.is);
+        Phone.press('0');
+        assertTrue("0 with nothing held does nothing", tiles[2][2].fl);
+
+        Phone.press(-5, '4', -5);
+        assertFalse(board.is);
+        assertEquals(5, tiles[1][2].solvedIndex);
+        assertTrue(tiles[2][2].isEmpty);
+        Phone.waitFor("the place and end tracks", () -> played.contains(2) && played.contains(3));
+    }
+
+    @Test
+    public void pauseResumesAndOneQuitsToTheMenu() {
+        PuzzleBoard board = MainCanvas.instance.board;
+        Phone.press(-7);
+        assertEquals(1, board.state);
+        Phone.press(-3, '5', -5);
+        assertEquals("keys other than resume and quit do nothing", 2, board.cr);
+        assertFalse(board.is);
+        assertEquals(1, board.state);
+        Phone.press(-7);
+        assertEquals(0, board.state);
+
+        Phone.press(-7, '1');
+        assertEquals(0, MainCanvas.state);
+    }
+}
