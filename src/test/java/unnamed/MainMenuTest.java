@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -18,6 +20,8 @@ public class MainMenuTest {
         MainCanvas canvas = midlet.canvas;
         assertSame(canvas, midlet.display.getCurrent());
         assertTrue("the splash ran its 45 frames", canvas.splash.isFinished());
+        // MicroEmulator closes a MIDI player once its track has played to the end
+        assertEquals("the intro track played", Player.CLOSED, MainCanvas.sound.players[0].getState());
         MenuScreen menu = canvas.menu;
 
         Phone.press(-1);
