@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
@@ -16,6 +17,8 @@ public final class ImageLoader {
 	 * File names are appended to this base after a '/'.
 	 */
 	public String serverUrl = null;
+	// the connection to the online image list, closed once the list is read
+	private HttpConnection conn = null;
 	public ImageLoader(String base) {
 		serverUrl = base;
 	}
@@ -30,10 +33,12 @@ public final class ImageLoader {
 		XmlReader xr = new XmlReader();
 
 		int i = 0;
+		InputStreamReader in = null;
 		try {
 			// Open the XML file and create a reader
 			// Read past all the nested structures using the xmlreader
-			xr.setInput(openXml(online));
+			in = openXml(online);
+			xr.setInput(in);
 			xr.next();
 			// Event codes as used here: 1 end of document, 2 start tag, 3 end tag, 4 text.
 			xr.require(2, null, "tiratiles");
@@ -116,6 +121,14 @@ public final class ImageLoader {
 			System.out.println("Problem parsing the XML file" + e);
 			// Only the text of the cause is kept in the rethrown Exception.
 			throw new Exception(e.toString());
+		} finally {
+			// close the list's stream and connection, read or not
+			if (in != null) {
+				in.close();
+			}
+			if (conn != null) {
+				conn.close();
+			}
 		}
 	}
 
@@ -126,7 +139,7 @@ public final class ImageLoader {
 		try {
 			if (online) {
 				System.out.println(serverUrl + "/images.xml");
-				HttpConnection conn = (HttpConnection) Connector
+				conn = (HttpConnection) Connector
 						.open(serverUrl + "/images.xml");
 				return new InputStreamReader(conn.openInputStream());
 			}
@@ -156,9 +169,19 @@ public final class ImageLoader {
 		Image bi = null;
 		try {
 			if (online) {
-				HttpConnection conn = (HttpConnection) Connector
+				HttpConnection sheetConn = (HttpConnection) Connector
 						.open(serverUrl + "/" + i.fileName);
-				bi = Image.createImage(conn.openInputStream());
+				InputStream in = null;
+				try {
+					in = sheetConn.openInputStream();
+					bi = Image.createImage(in);
+				} finally {
+					// close the sheet's stream and connection, read or not
+					if (in != null) {
+						in.close();
+					}
+					sheetConn.close();
+				}
 				Tile.setSheet(bi);
 			} else {
 				bi = Image.createImage("/" + i.fileName);

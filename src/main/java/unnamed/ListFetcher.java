@@ -33,6 +33,8 @@ final class ListFetcher implements Runnable {
                 pfriend.images = pfriend.loader.fetchImageList(pfriend.useOnline);
             } catch (Exception e2) {
                 System.out.println("Error in getting data locally. " + e2);
+                // neither list loaded, so the menu holds only the built-in sheet
+                pfriend.images = new ImageInfo[0];
             }
         }
         // create a new menu:

@@ -139,10 +139,10 @@ public final class PuzzleBoard {
 	private void drawCursor(Graphics g) {
 		// Same argument order as Tile.draw, so the cursor lands on the cell of the tile at (cr,
 		// cc).
-		g.drawImage(sImage, cellX(cr), cellY(cc), Graphics.TOP | Graphics.LEFT);
+		g.drawImage(sImage, cellX(cc), cellY(cr), Graphics.TOP | Graphics.LEFT);
 		// we are selecting a tile so render the cursor
 		if (is) {
-			g.drawImage(holdImage, cellX(sr), cellY(sc), Graphics.TOP
+			g.drawImage(holdImage, cellX(sc), cellY(sr), Graphics.TOP
 					| Graphics.LEFT);
 		}
 	}
@@ -212,26 +212,26 @@ public final class PuzzleBoard {
 						MainCanvas.sound.play(1);
 						}
 				break;
-			case -4:
-			case '6':
+			case -2:
+			case '8':
 				if (!isOutside(cr + 1, cc)) {
 					cr++;
 				}
 				break;
-			case -3:
-			case '4':
+			case -1:
+			case '2':
 				if (!isOutside(cr - 1, cc)) {
 					cr--;
 				}
 				break;
-			case -2:
-			case '8':
+			case -4:
+			case '6':
 				if (!isOutside(cr, cc + 1)) {// dont wanna be outside of game range
 					cc++;
 				}
 				break;
-			case -1:
-			case '2':
+			case -3:
+			case '4':
 				if (!isOutside(cr, cc - 1)) {// dont wanna be outside of game range
 					cc--;
 					}
@@ -367,20 +367,23 @@ public final class PuzzleBoard {
 	 *            the number of random tile swaps to attempt
 	 */
 	private void shuffle(int times) {
-		// Each pass swaps two random cells. They need not be adjacent and may be the same cell.
+		// Each pass picks a random cell and slides it into the empty cell when the two are
+		// adjacent, a move a player could make, so the board stays solvable.
 		Tile temp;
+		// one generator for all passes, as generators made in the same millisecond repeat
+		Random r = new Random();
 		for (int i = 0; i < times; i++) {
 
 			// 0, 0 corresponds to TOP LEFT
-			Random r = new Random();
 			// nextInt % 3 lies in -2..2, so the absolute value stays in 0..2.
 			int x = Math.abs(r.nextInt() % 3);
 			int y = Math.abs(r.nextInt() % 3);
-			// Two remainders plus 1 lie in -3..5. abs then % 3 brings this back into 0..2.
-			int x2 = Math.abs((r.nextInt() % 3) + (r.nextInt() % 3) + 1) % 3;
-			// With +2 the sum lies in -2..6, and abs then % 3 again gives 0..2.
-			int y2 = Math.abs((r.nextInt() % 3) + (r.nextInt() % 3) + 2) % 3;
+			// the empty cell
+			int x2 = findEmptyRow();
+			int y2 = findEmptyCol();
 			System.out.println(x + "," + y + "," + x2 + "," + y2);
+			if (!canSwap(x, y, x2, y2))
+				continue;
 			temp = tiles[x][y];
 			tiles[x][y] = tiles[x2][y2];
 			tiles[x2][y2] = temp;

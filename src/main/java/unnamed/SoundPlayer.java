@@ -39,6 +39,11 @@ public final class SoundPlayer {
                 is.close();
             } catch (Exception e) {
                 System.out.println(e);
+                // the failure skipped the close above, so the track's stream closes here
+                try {
+                    is.close();
+                } catch (Exception e2) {
+                }
             }
         }
     }

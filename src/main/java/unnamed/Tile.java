@@ -83,8 +83,8 @@ public final class Tile {
 		if (isEmpty == true)
 			return;
 
-		int x = PuzzleBoard.cellX(row);
-		int y = PuzzleBoard.cellY(col);
+		int x = PuzzleBoard.cellX(col);
+		int y = PuzzleBoard.cellY(row);
 
 		// clip to the tile so only its part of the sheet is drawn
 		g.setClip(x, y, tileWidth, tileHeight);

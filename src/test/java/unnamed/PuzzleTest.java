@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -72,19 +75,19 @@ public class PuzzleTest {
         Phone.press('5');
         assertTrue(board.is);
         Phone.waitFor("the select sound", () -> played.contains(1));
-        Phone.press(-1, -5);
+        Phone.press(-3, -5);
         assertTrue("a move onto a full cell is refused", board.is);
         assertEquals(5, tiles[2][2].solvedIndex);
 
         Phone.press('0');
         assertTrue("0 mirrors the held tile", tiles[2][2].fl);
 
-        Phone.press('8', '5');
+        Phone.press('6', '5');
         assertFalse("5 on the held cell releases it", board.is);
         Phone.press('0');
         assertTrue("0 with nothing held does nothing", tiles[2][2].fl);
 
-        Phone.press(-5, '4', -5);
+        Phone.press(-5, '2', -5);
         assertFalse(board.is);
         assertEquals(5, tiles[1][2].solvedIndex);
         assertTrue(tiles[2][2].isEmpty);
@@ -92,11 +95,51 @@ public class PuzzleTest {
     }
 
     @Test
+    public void everyTileIsDrawnInItsOwnRowAndColumn() throws Exception {
+        PuzzleBoard board = MainCanvas.instance.board;
+        Tile[][] tiles = tiles(board);
+        Image screen = Image.createImage(PuzzleBoard.cellX(3), PuzzleBoard.cellY(3));
+        board.draw(screen.getGraphics());
+        for (int r = 0; r < 3; r++) {
+            for (int c = 0; c < 3; c++) {
+                if (!tiles[r][c].isEmpty) {
+                    assertEquals("the tile of row " + r + ", column " + c,
+                            Phone.colour(Tile.sheet, tiles[r][c].solvedIndex * Tile.tileWidth + 34, 34),
+                            Phone.colour(screen, PuzzleBoard.cellX(c) + 34, PuzzleBoard.cellY(r) + 34));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void everyNewBoardCanBeSolved() throws Exception {
+        for (int game = 0; game < 20; game++) {
+            MainCanvas.state = 0;
+            Phone.press(-5);
+            // three columns wide, a board can be solved when its tiles, read row by row without
+            // the empty cell, hold an even number of inversions
+            int inversions = 0;
+            List<Integer> read = new ArrayList<>();
+            for (Tile[] row : tiles(MainCanvas.instance.board)) {
+                for (Tile tile : row) {
+                    if (!tile.isEmpty) {
+                        for (int before : read) {
+                            inversions += before > tile.solvedIndex ? 1 : 0;
+                        }
+                        read.add(tile.solvedIndex);
+                    }
+                }
+            }
+            assertEquals("the inversions of game " + game + " are even", 0, inversions % 2);
+        }
+    }
+
+    @Test
     public void pauseResumesAndOneQuitsToTheMenu() {
         PuzzleBoard board = MainCanvas.instance.board;
         Phone.press(-7);
         assertEquals(1, board.state);
-        Phone.press(-3, '5', -5);
+        Phone.press(-1, '5', -5);
         assertEquals("keys other than resume and quit do nothing", 2, board.cr);
         assertFalse(board.is);
         assertEquals(1, board.state);
