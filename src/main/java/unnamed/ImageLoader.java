@@ -8,6 +8,9 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Loads the image list and image sheets, locally or from the image server
  */
@@ -30,7 +33,7 @@ public final class ImageLoader {
 	 */
 	public final ImageInfo[] fetchImageList(boolean online) throws Exception {
 
-		XmlReader xr = new XmlReader();
+		KXmlParser xr = new KXmlParser();
 
 		int i = 0;
 		InputStreamReader in = null;
@@ -40,28 +43,27 @@ public final class ImageLoader {
 			in = openXml(online);
 			xr.setInput(in);
 			xr.next();
-			// Event codes as used here: 1 end of document, 2 start tag, 3 end tag, 4 text.
-			xr.require(2, null, "tiratiles");
+			xr.require(XmlPullParser.START_TAG, null, "tiratiles");
 			xr.nextTag();
-			xr.require(2, null, "num_entries");
+			xr.require(XmlPullParser.START_TAG, null, "num_entries");
 			xr.next();
-			xr.require(4, null, null);
+			xr.require(XmlPullParser.TEXT, null, null);
 			int count = Integer.parseInt(xr.getText());
 			if (count < 0) {
 				throw new Exception("Invalid number of entries: " + count);
 			}
 			Vector entries = new Vector();
-			while (xr.next() != 1) { // until the end of the document
-				if (xr.eventType == 2) { // check start of section
-					xr.require(2, null, "image");
+			while (xr.next() != XmlPullParser.END_DOCUMENT) { // until the end of the document
+				if (xr.getEventType() == XmlPullParser.START_TAG) { // check start of section
+					xr.require(XmlPullParser.START_TAG, null, "image");
 					xr.nextTag();
 					// These lines print on every entry, successful or not. The last one printed
 					// before an exception shows which field failed.
 					log("Problem parsing the XML file 1");
 					// get the name
-					xr.require(2, null, "name");
+					xr.require(XmlPullParser.START_TAG, null, "name");
 					xr.next();
-					xr.require(4, null, null);
+					xr.require(XmlPullParser.TEXT, null, null);
 					String name = xr.getText();
 
 					// The first nextTag reaches the field's closing tag and the second reaches the
@@ -70,18 +72,18 @@ public final class ImageLoader {
 					xr.nextTag();
 					log("Problem parsing the XML file 2");
 					// Enter new section
-					xr.require(2, null, "filename");
+					xr.require(XmlPullParser.START_TAG, null, "filename");
 					xr.next();
-					xr.require(4, null, null);
+					xr.require(XmlPullParser.TEXT, null, null);
 					String filename = xr.getText();
 
 					xr.nextTag();
 					xr.nextTag();
 					log("Problem parsing the XML file 3");
 					// Enter new section
-					xr.require(2, null, "length");
+					xr.require(XmlPullParser.START_TAG, null, "length");
 					xr.next();
-					xr.require(4, null, null);
+					xr.require(XmlPullParser.TEXT, null, null);
 
 					int length = Integer.parseInt(xr.getText());
 
@@ -89,7 +91,7 @@ public final class ImageLoader {
 					xr.nextTag();
 					log("Problem parsing the XML file 4");
 					// Enter new section
-					xr.require(3, null, "image");
+					xr.require(XmlPullParser.END_TAG, null, "image");
 
 					log("Problem parsing the XML file 5");
 					// Add values to image names array
