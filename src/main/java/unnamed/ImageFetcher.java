@@ -4,39 +4,39 @@ import javax.microedition.lcdui.Image;
 
 final class ImageFetcher implements Runnable {
 
-	private final DownloadScreen pfriend;
+	private final DownloadScreen screen;
 
-	ImageFetcher(DownloadScreen dp) {
-		pfriend = dp;
+	ImageFetcher(DownloadScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {
 		System.out.println("start get image");
 		// get the image from the loader
-		if (pfriend.loader == null) {
-			pfriend.loader = new ImageLoader(pfriend.serverUrl);
+		if (screen.loader == null) {
+			screen.loader = new ImageLoader(screen.serverUrl);
 		}
 		try {
 			Thread.sleep(2000);
 			// menuCursor 0 restores the default sheet. Any n > 0 loads images[n - 1], matching the
 			// menu built by ListFetcher.
-			int index = pfriend.menuCursor;
-			Image i;
-			if (pfriend.menuCursor == 0) {
+			int index = screen.menuCursor;
+			Image sheet;
+			if (screen.menuCursor == 0) {
 				// return to default image
 				Tile.setSheet(null);
 			} else {
-				i = pfriend.loader.loadImage(pfriend.useOnline,
-						pfriend.images[index - 1]);
+				sheet = screen.loader.loadImage(screen.useOnline,
+						screen.images[index - 1]);
 				// loadImage returns null on failure, and setSheet(null) then falls back to the
 				// default sheet.
-				Tile.setSheet(i);
+				Tile.setSheet(sheet);
 			}
-			pfriend.selectedIndex = index;
-			pfriend.state = 2; // Selecting tiles
+			screen.selectedIndex = index;
+			screen.state = 2; // Selecting tiles
 		} catch (Exception e) {
 			System.out.println("Error in getting image");
-			pfriend.state = 4;
+			screen.state = 4;
 		}
 	}
 }

@@ -166,17 +166,17 @@ public final class ImageLoader {
 	 * Returns null on any failure. The online branch also installs the sheet through
 	 * Tile.setSheet, while the local branch only returns it.
 	 */
-	public final Image loadImage(boolean online, ImageInfo i)
+	public final Image loadImage(boolean online, ImageInfo info)
 	{
-		Image bi = null;
+		Image image = null;
 		try {
 			if (online) {
 				HttpConnection sheetConn = (HttpConnection) Connector
-						.open(serverUrl + "/" + i.fileName);
+						.open(serverUrl + "/" + info.fileName);
 				InputStream in = null;
 				try {
 					in = sheetConn.openInputStream();
-					bi = Image.createImage(in);
+					image = Image.createImage(in);
 				} finally {
 					// close the sheet's stream and connection, read or not
 					if (in != null) {
@@ -184,15 +184,15 @@ public final class ImageLoader {
 					}
 					sheetConn.close();
 				}
-				Tile.setSheet(bi);
+				Tile.setSheet(image);
 			} else {
-				bi = Image.createImage("/" + i.fileName);
+				image = Image.createImage("/" + info.fileName);
 			}
 			// failure in this block of code sets the image equal to null,
 			// causing the game to use the default image
 		} catch (Exception e) {
 			System.out.println("Problems creating image server " + e);
 		}
-		return bi;
+		return image;
 	}
 }

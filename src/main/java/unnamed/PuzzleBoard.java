@@ -29,16 +29,16 @@ public final class PuzzleBoard {
 	// selection position
 	public int sr; // Selected Tile row
 	/**
-	 * sr and sc only mean something while is is true.
+	 * sr and sc only mean something while isSelected is true.
 	 */
 	public int sc; // Selected Tile column
 
 	// indicates that a tile is currently selected
-	public boolean is = false;
+	public boolean isSelected = false;
 	// 0 while playing, 1 while paused
 	public int state;
 	// select position
-	public Image sImage;
+	public Image selectorImage;
 	// hold position
 	public Image holdImage;
 	// bg image
@@ -71,7 +71,7 @@ public final class PuzzleBoard {
 		// The images load after the tiles and the shuffle. If one fails, it and the ones after it
 		// stay null.
 		try {
-			sImage = Image.createImage("/selector.png");
+			selectorImage = Image.createImage("/selector.png");
 			holdImage = Image.createImage("/selected.png");
 			bgImage = Image.createImage("/bg_game.png");
 		} catch (Exception e) {
@@ -139,9 +139,9 @@ public final class PuzzleBoard {
 	private void drawCursor(Graphics g) {
 		// Same argument order as Tile.draw, so the cursor lands on the cell of the tile at (cr,
 		// cc).
-		g.drawImage(sImage, cellX(cc), cellY(cr), Graphics.TOP | Graphics.LEFT);
+		g.drawImage(selectorImage, cellX(cc), cellY(cr), Graphics.TOP | Graphics.LEFT);
 		// we are selecting a tile so render the cursor
-		if (is) {
+		if (isSelected) {
 			g.drawImage(holdImage, cellX(sc), cellY(sr), Graphics.TOP
 					| Graphics.LEFT);
 		}
@@ -191,18 +191,18 @@ public final class PuzzleBoard {
 			case -5:
 			case '5':
 					// select tile
-					if (!is) {
+					if (!isSelected) {
 						sr = cr;
 						sc = cc;
-						is = true;
+						isSelected = true;
 					MainCanvas.sound.play(1);
 				} else if ((sr == cr) && (sc == cc)) {
 						// release the selected tile
-					is = false;
+					isSelected = false;
 				} else if (canSwap(sr, sc, cr, cc)) {
 					// swap the selected tile with an empty cell at the	current cursor position
 					swapTiles(cr, cc, sr, sc);
-					is = false;
+					isSelected = false;
 					MainCanvas.sound.play(2);
 					if (isSolved()) {
 						MainCanvas.sound.play(3);
@@ -238,8 +238,8 @@ public final class PuzzleBoard {
 				break;
 				// '0' mirrors the held tile. With nothing held it does nothing.
 				case '0': // 'flip pieces
-				if (is) { // must have piece selected
-					tiles[sr][sc].fl = !tiles[sr][sc].fl;
+				if (isSelected) { // must have piece selected
+					tiles[sr][sc].flipped = !tiles[sr][sc].flipped;
 				}
 
 			}
@@ -247,15 +247,15 @@ public final class PuzzleBoard {
 	}
 
 	// return the pixel coordinate of the left side of the given column
-	public static int cellX(int cc) {
+	public static int cellX(int col) {
 		// Index 0 starts at x = 20 and each step adds 68 px, so index 2 is at 156.
-		return 20 + cc * Tile.tileWidth;
+		return 20 + col * Tile.tileWidth;
 	}
 
 	// return the pixel coordinate of the top side of the given row
-	public static int cellY(int cr) {
+	public static int cellY(int row) {
 		// Index 0 starts at y = 84, so index 2 is at 84 + 136 = 220.
-		return 84 + cr * Tile.tileHeight;
+		return 84 + row * Tile.tileHeight;
 	}
 
 	/**
@@ -376,17 +376,17 @@ public final class PuzzleBoard {
 
 			// 0, 0 corresponds to TOP LEFT
 			// nextInt % 3 lies in -2..2, so the absolute value stays in 0..2.
-			int x = Math.abs(r.nextInt() % 3);
-			int y = Math.abs(r.nextInt() % 3);
+			int row = Math.abs(r.nextInt() % 3);
+			int col = Math.abs(r.nextInt() % 3);
 			// the empty cell
-			int x2 = findEmptyRow();
-			int y2 = findEmptyCol();
-			System.out.println(x + "," + y + "," + x2 + "," + y2);
-			if (!canSwap(x, y, x2, y2))
+			int emptyRow = findEmptyRow();
+			int emptyCol = findEmptyCol();
+			System.out.println(row + "," + col + "," + emptyRow + "," + emptyCol);
+			if (!canSwap(row, col, emptyRow, emptyCol))
 				continue;
-			temp = tiles[x][y];
-			tiles[x][y] = tiles[x2][y2];
-			tiles[x2][y2] = temp;
+			temp = tiles[row][col];
+			tiles[row][col] = tiles[emptyRow][emptyCol];
+			tiles[emptyRow][emptyCol] = temp;
 		}
 	}
 }

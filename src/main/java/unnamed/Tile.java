@@ -11,9 +11,9 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Tile {
 	public static int tileWidth = 68; // default tile width
 	public static int tileHeight = 68; // default tile height
-	public PuzzleBoard p; // The PuzzleBoard owning this tile
+	public PuzzleBoard board; // The PuzzleBoard owning this tile
 	public static Image sheet; // The current tilesheet
-	public boolean fl = false; // flip this tile?
+	public boolean flipped = false; // flip this tile?
 	public boolean isEmpty; // empty tile have no image on them
 	// the index value of the tile for where it should be on a solved board.
 	// 0,1,2,3.... c*r-1
@@ -42,7 +42,7 @@ public final class Tile {
 		}
 
 		solvedIndex = index;
-		p = b;
+		board = b;
 		this.isEmpty = isEmpty;
 
 	}
@@ -88,7 +88,7 @@ public final class Tile {
 
 		// clip to the tile so only its part of the sheet is drawn
 		g.setClip(x, y, tileWidth, tileHeight);
-		if (fl == false) {
+		if (flipped == false) {
 			// The sheet is shifted left by solvedIndex widths so this tile's slice falls inside
 			// the clip. For index 2 at x = 20, the sheet is drawn at 20 - 136 = -116.
 			g.drawImage(sheet, (x - (solvedIndex * tileWidth)), y, Graphics.TOP
@@ -98,7 +98,7 @@ public final class Tile {
 			g.setClip(x, y, tileWidth, tileHeight);
 			// Mirroring reverses the strip, so slice k ends up at position lastIndex - k. Index 2
 			// of 0..8 is at 6.
-			int offs = (p.lastIndex - solvedIndex);
+			int offs = (board.lastIndex - solvedIndex);
 			int x1 = x - (offs * tileWidth);
 			g.drawRegion(sheet, 0, 0, sheet.getWidth(), sheet.getHeight(),
 					Sprite.TRANS_MIRROR, (x1), y, Graphics.TOP | Graphics.LEFT);

@@ -73,22 +73,22 @@ public class PuzzleTest {
         assertEquals(2, board.cc);
 
         Phone.press('5');
-        assertTrue(board.is);
+        assertTrue(board.isSelected);
         Phone.waitFor("the select sound", () -> played.contains(1));
         Phone.press(-3, -5);
-        assertTrue("a move onto a full cell is refused", board.is);
+        assertTrue("a move onto a full cell is refused", board.isSelected);
         assertEquals(5, tiles[2][2].solvedIndex);
 
         Phone.press('0');
-        assertTrue("0 mirrors the held tile", tiles[2][2].fl);
+        assertTrue("0 mirrors the held tile", tiles[2][2].flipped);
 
         Phone.press('6', '5');
-        assertFalse("5 on the held cell releases it", board.is);
+        assertFalse("5 on the held cell releases it", board.isSelected);
         Phone.press('0');
-        assertTrue("0 with nothing held does nothing", tiles[2][2].fl);
+        assertTrue("0 with nothing held does nothing", tiles[2][2].flipped);
 
         Phone.press(-5, '2', -5);
-        assertFalse(board.is);
+        assertFalse(board.isSelected);
         assertEquals(5, tiles[1][2].solvedIndex);
         assertTrue(tiles[2][2].isEmpty);
         Phone.waitFor("the place and end tracks", () -> played.contains(2) && played.contains(3));
@@ -141,7 +141,7 @@ public class PuzzleTest {
         assertEquals(1, board.state);
         Phone.press(-1, '5', -5);
         assertEquals("keys other than resume and quit do nothing", 2, board.cr);
-        assertFalse(board.is);
+        assertFalse(board.isSelected);
         assertEquals(1, board.state);
         Phone.press(-7);
         assertEquals(0, board.state);
