@@ -35,7 +35,6 @@ public final class ImageLoader {
 
 		KXmlParser xr = new KXmlParser();
 
-		int i = 0;
 		InputStreamReader in = null;
 		try {
 			// Open the XML file and create a reader
@@ -100,8 +99,6 @@ public final class ImageLoader {
 								+ count + " entries");
 					}
 					entries.addElement(new ImageInfo(name, filename, length));
-					// update i
-					i++;
 				}
 			}
 
@@ -146,10 +143,8 @@ public final class ImageLoader {
 				return new InputStreamReader(conn.openInputStream());
 			}
 			else {
-				InputStreamReader is = new InputStreamReader(getClass()
+				return new InputStreamReader(getClass()
 						.getResourceAsStream("/images.xml"));
-				
-				return is;	
 			}
 		} catch (Exception e) {
 			System.out.println("Problem opening stream to XML " + e.toString());

@@ -28,9 +28,6 @@ public final class MenuScreen {
     	// set the display font
         Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         int fontHeight = f.getHeight();
-        Font df = Font.getDefaultFont();
-        int defaultHeight = df.getHeight();
-        
         // clear the screen
         g.setColor(0);
 
@@ -41,13 +38,6 @@ public final class MenuScreen {
 
         // draw the menu items
         if (items != null) {
-        	// find the maximum description text width
-            int maxWidth = 0;
-            for (int i = 0; i < items.length; i++) {
-                int width = f.stringWidth(items[i]);
-                if (width > maxWidth) maxWidth = width;
-            }
-            
             // text colour
             g.setColor(0xCCCCCC);
             g.setFont(f); // set the text font

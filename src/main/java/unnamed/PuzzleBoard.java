@@ -13,7 +13,7 @@ public final class PuzzleBoard {
 	// board dimensions
 	public int rows = 3;
 	/**
-	 * Cell layout and drawing follow these sizes, but shuffle hard-codes 3 for both.
+	 * Cell layout, drawing and shuffle follow these sizes.
 	 */
 	public int cols = 3;
 	// the maximum index of a tile (0-based with zero as top left)
@@ -375,9 +375,9 @@ public final class PuzzleBoard {
 		for (int i = 0; i < times; i++) {
 
 			// 0, 0 corresponds to TOP LEFT
-			// nextInt % 3 lies in -2..2, so the absolute value stays in 0..2.
-			int row = Math.abs(r.nextInt() % 3);
-			int col = Math.abs(r.nextInt() % 3);
+			// the absolute value of nextInt % rows is a row on the board, and likewise for cols
+			int row = Math.abs(r.nextInt() % rows);
+			int col = Math.abs(r.nextInt() % cols);
 			// the empty cell
 			int emptyRow = findEmptyRow();
 			int emptyCol = findEmptyCol();

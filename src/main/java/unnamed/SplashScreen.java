@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -40,7 +38,6 @@ public final class SplashScreen {
         if (showFrames < minFrames) {
             minFrames = 0;
         }
-        Random r = new Random(); 
         // Track 0 starts as soon as this object is built, so MainCanvas.sound must already exist.
         MainCanvas.sound.play(0);
     }
