@@ -127,6 +127,7 @@ public final class ImageLoader {
 			}
 			if (conn != null) {
 				conn.close();
+				conn = null;
 			}
 		}
 	}
